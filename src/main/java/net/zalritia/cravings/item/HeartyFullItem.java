@@ -1,0 +1,12 @@
+package net.zalritia.cravings.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * Plain item with default properties and no behaviour of its own.
+ */
+public class HeartyFullItem extends Item {
+	public HeartyFullItem() {
+		super(new Item.Properties());
+	}
+}

@@ -1,0 +1,20 @@
+package net.zalritia.cravings.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public class HeartyEffectMobEffect extends MobEffect {
+	public HeartyEffectMobEffect() {
+		super(MobEffectCategory.NEUTRAL, -26317);
+	}
+
+	@Override
+	public boolean m_8093_() {
+		return true;
+	}
+
+	@Override
+	public boolean m_6584_(int duration, int amplifier) {
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.util.RandomSource: a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+	private final Random random = new Random();
+
+	public static RandomSource m_216327_() {
+		return new RandomSource();
+	}
+
+	/** 0 inclusive to bound exclusive. */
+	public int nextInt(int bound) {
+		return random.nextInt(bound);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.scores.criteria.ObjectiveCriteria: what an objective counts (here only dummy).
+package net.minecraft.world.scores.criteria;
+
+public class ObjectiveCriteria {
+	public static final ObjectiveCriteria f_83588_ = new ObjectiveCriteria();
+
+	public enum RenderType {
+		INTEGER
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for Forge's net.minecraftforge.client.event.ScreenEvent: posted as a client screen draws.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ScreenEvent extends Event {
+	private final Screen screen;
+
+	ScreenEvent(Screen screen) {
+		this.screen = screen;
+	}
+
+	public Screen getScreen() {
+		return screen;
+	}
+
+	public static class Render extends ScreenEvent {
+		private final GuiGraphics guiGraphics;
+
+		Render(Screen screen, GuiGraphics guiGraphics) {
+			super(screen);
+			this.guiGraphics = guiGraphics;
+		}
+
+		public GuiGraphics getGuiGraphics() {
+			return guiGraphics;
+		}
+
+		/** After the screen drew itself. */
+		public static class Post extends Render {
+			public Post(Screen screen, GuiGraphics guiGraphics) {
+				super(screen, guiGraphics);
+			}
+		}
+	}
+}

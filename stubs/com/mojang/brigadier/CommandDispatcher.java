@@ -20,7 +20,7 @@ public class CommandDispatcher<S> {
 		return commands.containsKey(input.strip().split(" +", 2)[0]);
 	}
 
-	public int execute(String input, S source) throws CommandSyntaxException {
+	public void execute(String input, S source) throws CommandSyntaxException {
 		String[] words = input.strip().split(" +", 2);
 		LiteralArgumentBuilder<S> command = commands.get(words[0]);
 		// a command whose requirement fails is hidden, as if unknown
@@ -28,6 +28,6 @@ public class CommandDispatcher<S> {
 			throw new CommandSyntaxException("Unknown or incomplete command: " + input.strip());
 		if (words.length > 1)
 			throw new CommandSyntaxException("Incorrect argument for command: " + input.strip());
-		return command.getCommand().run(new CommandContext<>(source));
+		command.getCommand().run(new CommandContext<>(source));
 	}
 }

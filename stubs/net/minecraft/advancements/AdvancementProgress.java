@@ -23,8 +23,9 @@ public class AdvancementProgress {
 		return criteria.stream().filter(c -> !done.contains(c)).toList();
 	}
 
-	public boolean grant(String criterion) {
-		return criteria.contains(criterion) && done.add(criterion);
+	public void grant(String criterion) {
+		if (criteria.contains(criterion))
+			done.add(criterion);
 	}
 
 	public Set<String> getDone() {

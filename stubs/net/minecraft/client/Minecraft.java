@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.Minecraft: the one in-process client, with its level, player, renderer and screen.
+// Stand-in for Minecraft's net.minecraft.client.Minecraft: the one in-process client, with its level, player and renderer, and the chat screen.
 package net.minecraft.client;
 
 import java.io.PrintStream;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ChatScreen;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -18,7 +17,6 @@ public class Minecraft {
 	public final PrintStream out;
 	public Player f_91074_;
 	public final GameRenderer f_91063_;
-	public Screen f_91080_;
 	private ServerPlayer connection;
 
 	/** Makes the client of a server start; it connects with connect(). */
@@ -44,17 +42,11 @@ public class Minecraft {
 		f_91074_ = new Player(level, player.m_6302_(), player.m_20185_(), player.m_20186_(), player.m_20189_());
 	}
 
-	/** Opens the chat screen, draws one frame of it, and closes it. */
+	/** Opens the chat screen (427x240) and draws one frame of it. */
 	public void openChatAndDraw() {
-		ChatScreen screen = new ChatScreen("");
+		ChatScreen screen = new ChatScreen();
 		screen.f_96543_ = 427;
-		screen.f_96544_ = 240;
-		f_91080_ = screen;
-		out.println("[screen] chat " + screen.f_96543_ + "x" + screen.f_96544_);
-		try {
-			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, new GuiGraphics(out)));
-		} finally {
-			f_91080_ = null;
-		}
+		out.println("[screen] chat 427x240");
+		MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, new GuiGraphics(out)));
 	}
 }

@@ -17,22 +17,20 @@ public class Commands {
 	}
 
 	/** Runs a registered command (a leading "/" is dropped); vanilla commands are not rebuilt, so any other is printed. */
-	public int m_230957_(CommandSourceStack source, String command) {
+	public void m_230957_(CommandSourceStack source, String command) {
 		String line = command.startsWith("/") ? command.substring(1) : command;
-		if (!dispatcher.knows(line)) {
+		if (dispatcher.knows(line))
+			run(source, line);
+		else
 			source.getServer().out.println("[command] " + line);
-			return 0;
-		}
-		return run(source, line);
 	}
 
 	/** Runs a registered command, printing why one is refused. */
-	public int run(CommandSourceStack source, String line) {
+	public void run(CommandSourceStack source, String line) {
 		try {
-			return dispatcher.execute(line, source);
+			dispatcher.execute(line, source);
 		} catch (CommandSyntaxException e) {
 			source.getServer().out.println("[error] " + e.getMessage());
-			return 0;
 		}
 	}
 }

@@ -65,9 +65,4 @@ public class CompoundTag {
 		}
 		return tag;
 	}
-
-	@Override
-	public String toString() {
-		return toJson().toString();
-	}
 }

@@ -6,7 +6,6 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -330,7 +329,7 @@ public class MinecraftServer {
 		player.m_36324_().m_38717_((float) data.m_128459_("saturation"));
 		player.permissionLevel = (int) data.m_128459_("permission");
 		CompoundTag effects = data.getCompound("effects");
-		for (String id : new ArrayList<>(effects.keys())) {
+		for (String id : effects.keys()) {
 			MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation.parse(id));
 			CompoundTag tag = effects.getCompound(id);
 			if (effect != null)

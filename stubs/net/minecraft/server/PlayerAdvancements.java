@@ -34,13 +34,12 @@ public class PlayerAdvancements {
 		});
 	}
 
-	public boolean m_135988_(Advancement advancement, String criterion) {
+	public void m_135988_(Advancement advancement, String criterion) {
 		AdvancementProgress p = m_135996_(advancement);
 		boolean wasDone = p.m_8193_();
-		boolean granted = p.grant(criterion);
+		p.grant(criterion);
 		if (!wasDone && p.m_8193_())
 			out.println("[advancement] " + advancement.getId());
-		return granted;
 	}
 
 	/** Criteria done per advancement id, for saving. */

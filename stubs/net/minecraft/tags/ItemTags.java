@@ -2,8 +2,6 @@
 package net.minecraft.tags;
 
 import java.net.URL;
-import java.util.HashSet;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -18,27 +16,13 @@ public class ItemTags {
 		return new TagKey<>(location);
 	}
 
+	/** Whether an item id is in the "values" of any copy of the tag on the class path. */
 	public static boolean contains(TagKey<Item> tag, @Nullable ResourceLocation item) {
-		return item != null && values(tag.location(), new HashSet<>()).contains(item.toString());
-	}
-
-	/** The item ids of a tag, every copy on the class path merged, "#ns:tag" entries expanded. */
-	private static Set<String> values(ResourceLocation tag, Set<ResourceLocation> seen) {
-		Set<String> items = new HashSet<>();
-		if (!seen.add(tag))
-			return items;
-		for (URL url : ModLoader.resources("data/" + tag.namespace() + "/tags/items/" + tag.path() + ".json")) {
-			JsonElement values = ModLoader.json(url).get("values");
-			if (values == null)
-				continue;
-			for (JsonElement value : values.getAsJsonArray()) {
-				String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
-				if (id.startsWith("#"))
-					items.addAll(values(ResourceLocation.parse(id.substring(1)), seen));
-				else
-					items.add(ResourceLocation.parse(id).toString());
-			}
-		}
-		return items;
+		ResourceLocation id = tag.location();
+		for (URL url : ModLoader.resources("data/" + id.namespace() + "/tags/items/" + id.path() + ".json"))
+			for (JsonElement value : ModLoader.json(url).getAsJsonArray("values"))
+				if (ResourceLocation.parse(value.getAsString()).equals(item))
+					return true;
+		return false;
 	}
 }

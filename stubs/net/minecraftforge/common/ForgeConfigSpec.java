@@ -62,17 +62,15 @@ public class ForgeConfigSpec {
 			return this;
 		}
 
-		public Builder push(String name) {
+		public void push(String name) {
 			path.add(name);
 			String comment = takeComment(null);
 			if (comment != null)
 				sectionComments.put(List.copyOf(path), comment);
-			return this;
 		}
 
-		public Builder pop() {
+		public void pop() {
 			path.remove(path.size() - 1);
-			return this;
 		}
 
 		private String takeComment(String extra) {

@@ -26,9 +26,4 @@ public class Component {
 	public String getString() {
 		return translatable ? LANGUAGE.getOrDefault(text, text) : text;
 	}
-
-	@Override
-	public String toString() {
-		return getString();
-	}
 }

@@ -31,9 +31,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 	}
 
 	/** Entities are not kept in the level; an experience orb shows its value. */
-	public boolean m_7967_(Entity entity) {
+	public void m_7967_(Entity entity) {
 		if (entity instanceof ExperienceOrb orb)
 			out.println("[xp] " + orb.getValue());
-		return true;
 	}
 }

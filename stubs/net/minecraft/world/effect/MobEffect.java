@@ -15,8 +15,7 @@ public class MobEffect {
 	}
 
 	/** Attributes are not modelled: the modifier is accepted and changes nothing. */
-	public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
-		return this;
+	public void m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
 	}
 
 	/** Instantaneous effects act once when drunk instead of being added. */

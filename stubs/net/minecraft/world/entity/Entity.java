@@ -22,7 +22,6 @@ public class Entity {
 	private final String name;
 	private Level level;
 	private double x, y, z;
-	private float xRot, yRot;
 	private final Map<ResourceLocation, ICapabilityProvider> capabilities;
 	private boolean capabilitiesValid = true;
 
@@ -67,8 +66,9 @@ public class Entity {
 		return new Vec3(x, y, z);
 	}
 
+	/** Entities here never turn: no rotation, facing south (yaw 0). */
 	public Vec2 m_20155_() {
-		return new Vec2(xRot, yRot);
+		return Vec2.f_82462_;
 	}
 
 	@Nullable
@@ -89,7 +89,7 @@ public class Entity {
 	}
 
 	public Direction m_6350_() {
-		return Direction.fromYRot(yRot);
+		return Direction.SOUTH;
 	}
 
 	public <T> LazyOptional<T> getCapability(Capability<T> cap) {

@@ -21,22 +21,19 @@ public class LivingEntity extends Entity {
 		return effects.containsKey(effect);
 	}
 
-	public boolean m_21195_(MobEffect effect) {
-		if (effects.remove(effect) == null)
-			return false;
-		show("[effect-] " + effect);
-		return true;
+	public void m_21195_(MobEffect effect) {
+		if (effects.remove(effect) != null)
+			show("[effect-] " + effect);
 	}
 
 	/** Adds the effect, or takes it over an active one of a lower amplifier, or of the same amplifier and a shorter duration. */
-	public boolean m_7292_(MobEffectInstance effect) {
+	public void m_7292_(MobEffectInstance effect) {
 		MobEffectInstance old = effects.get(effect.getEffect());
 		if (old != null && !(effect.getAmplifier() > old.getAmplifier() || effect.getAmplifier() == old.getAmplifier() && !old.isInfinite()
 				&& (effect.isInfinite() || effect.getDuration() > old.getDuration())))
-			return false;
+			return;
 		effects.put(effect.getEffect(), effect);
 		show("[effect+] " + effect);
-		return true;
 	}
 
 	/** Adds an effect without showing it (read back from saved data). */

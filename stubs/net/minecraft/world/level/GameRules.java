@@ -1,16 +1,15 @@
-// Stand-in for Minecraft's net.minecraft.world.level.GameRules: named rules, registered once per JVM, valued per world.
+// Stand-in for Minecraft's net.minecraft.world.level.GameRules: named boolean rules, registered once per JVM, valued per world.
 package net.minecraft.world.level;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 public class GameRules {
 	private static final Map<String, Type<?>> RULES = new LinkedHashMap<>();
-	private final Map<String, Object> values = new LinkedHashMap<>();
+	private final Map<String, BooleanValue> values = new LinkedHashMap<>();
 
 	public GameRules() {
-		RULES.forEach((name, type) -> values.put(name, type.factory.get()));
+		RULES.forEach((name, type) -> values.put(name, new BooleanValue(type.defaultValue)));
 	}
 
 	public static <T> Key<T> m_46189_(String name, Category category, Type<T> type) {
@@ -20,18 +19,19 @@ public class GameRules {
 	}
 
 	public boolean m_46207_(Key<BooleanValue> key) {
-		return ((BooleanValue) values.get(key.name)).value;
+		return values.get(key.name).value;
 	}
 
 	/** Sets a rule from text; false for an unknown rule or a bad value. */
 	public boolean set(String name, String value) {
-		if (!(values.get(name) instanceof BooleanValue rule) || !value.matches("true|false"))
+		BooleanValue rule = values.get(name);
+		if (rule == null || !value.matches("true|false"))
 			return false;
 		rule.value = Boolean.parseBoolean(value);
 		return true;
 	}
 
-	public Map<String, Object> values() {
+	public Map<String, BooleanValue> values() {
 		return values;
 	}
 
@@ -41,18 +41,13 @@ public class GameRules {
 		Key(String name) {
 			this.name = name;
 		}
-
-		@Override
-		public String toString() {
-			return name;
-		}
 	}
 
 	public static final class Type<T> {
-		private final Supplier<T> factory;
+		private final boolean defaultValue;
 
-		Type(Supplier<T> factory) {
-			this.factory = factory;
+		Type(boolean defaultValue) {
+			this.defaultValue = defaultValue;
 		}
 	}
 
@@ -68,7 +63,7 @@ public class GameRules {
 		}
 
 		public static Type<BooleanValue> m_46250_(boolean defaultValue) {
-			return new Type<>(() -> new BooleanValue(defaultValue));
+			return new Type<>(defaultValue);
 		}
 
 		@Override

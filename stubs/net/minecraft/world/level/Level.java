@@ -22,34 +22,33 @@ public class Level implements LevelAccessor {
 	public final PrintStream out;
 	private final MinecraftServer server;
 	private final ResourceKey<Level> dimension;
-	private final boolean clientSide;
 	private final LevelData levelData;
 	private final Scoreboard scoreboard;
 	private final Map<BlockPos, BlockState> blocks;
 
-	protected Level(@Nullable MinecraftServer server, PrintStream out, ResourceKey<Level> dimension, boolean clientSide, LevelData levelData, Scoreboard scoreboard,
+	/** A level of the client side when it has no server. */
+	private Level(@Nullable MinecraftServer server, PrintStream out, ResourceKey<Level> dimension, LevelData levelData, Scoreboard scoreboard,
 			Map<BlockPos, BlockState> blocks) {
 		this.server = server;
 		this.out = out;
 		this.dimension = dimension;
-		this.clientSide = clientSide;
 		this.levelData = levelData;
 		this.scoreboard = scoreboard;
 		this.blocks = blocks;
 	}
 
 	protected Level(MinecraftServer server, ResourceKey<Level> dimension, LevelData levelData, Scoreboard scoreboard) {
-		this(server, server.out, dimension, false, levelData, scoreboard, new HashMap<>());
+		this(server, server.out, dimension, levelData, scoreboard, new HashMap<>());
 	}
 
 	/** The client's copy of this level: same blocks, game rules and time, its own scoreboard, no server. */
 	public Level clientCopy() {
-		return new Level(null, out, dimension, true, levelData, new Scoreboard(null), blocks);
+		return new Level(null, out, dimension, levelData, new Scoreboard(null), blocks);
 	}
 
 	@Override
 	public boolean m_5776_() {
-		return clientSide;
+		return server == null;
 	}
 
 	@Override

@@ -1,12 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.Vec2: a rotation (pitch, yaw).
+// Stand-in for Minecraft's net.minecraft.world.phys.Vec2: a rotation; entities here never turn, so only ZERO is used.
 package net.minecraft.world.phys;
 
 public class Vec2 {
-	public static final Vec2 f_82462_ = new Vec2(0, 0);
-	public final float x, y;
-
-	public Vec2(float x, float y) {
-		this.x = x;
-		this.y = y;
-	}
+	public static final Vec2 f_82462_ = new Vec2();
 }

@@ -2,9 +2,8 @@
 package net.minecraft.world.scores;
 
 import java.io.PrintStream;
-import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -40,7 +39,7 @@ public class Scoreboard {
 		return scores.computeIfAbsent(objective.getName() + "\n" + holder, k -> new Score(objective, holder, out));
 	}
 
-	public List<Score> scores() {
-		return new ArrayList<>(scores.values());
+	public Collection<Score> scores() {
+		return scores.values();
 	}
 }

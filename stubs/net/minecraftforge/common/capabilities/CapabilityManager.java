@@ -1,14 +1,9 @@
-// Stand-in for Forge's net.minecraftforge.common.capabilities.CapabilityManager: one Capability per type name in the JVM.
+// Stand-in for Forge's net.minecraftforge.common.capabilities.CapabilityManager: hands out capability keys.
 package net.minecraftforge.common.capabilities;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class CapabilityManager {
-	private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
-
-	@SuppressWarnings("unchecked")
+	/** A new key: the mod asks once per type, from a static field. */
 	public static <T> Capability<T> get(CapabilityToken<T> token) {
-		return (Capability<T>) CAPABILITIES.computeIfAbsent(token.typeName(), Capability::new);
+		return new Capability<>();
 	}
 }

@@ -1,15 +1,11 @@
-// Stand-in for Forge's net.minecraftforge.common.util.FakePlayerFactory: one "[Minecraft]" fake player per level.
+// Stand-in for Forge's net.minecraftforge.common.util.FakePlayerFactory: makes the "[Minecraft]" fake player of a level.
 package net.minecraftforge.common.util;
-
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.server.level.ServerLevel;
 
 public class FakePlayerFactory {
-	private static final Map<ServerLevel, FakePlayer> PLAYERS = new WeakHashMap<>();
-
+	/** A new one each time: nothing the fake player holds outlives the command it runs. */
 	public static FakePlayer getMinecraft(ServerLevel level) {
-		return PLAYERS.computeIfAbsent(level, l -> new FakePlayer(l, "[Minecraft]"));
+		return new FakePlayer(level, "[Minecraft]");
 	}
 }

@@ -17,7 +17,8 @@ public @interface Mod {
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target(ElementType.TYPE)
 	@interface EventBusSubscriber {
-		Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+		/** The sides to subscribe on; this process is both, so the loader ignores it. */
+		Dist[] value() default {};
 
 		String modid() default "";
 

@@ -2,6 +2,4 @@
 package net.minecraft.client.gui.screens;
 
 public class ChatScreen extends Screen {
-	public ChatScreen(String initialText) {
-	}
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a client screen of some size.
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a client screen of some width.
 package net.minecraft.client.gui.screens;
 
 public class Screen {
 	public int f_96543_;
-	public int f_96544_;
 }

@@ -1,15 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute: a named entity attribute (not modelled further).
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute: an entity attribute (not modelled).
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-	private final String name;
-
-	Attribute(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

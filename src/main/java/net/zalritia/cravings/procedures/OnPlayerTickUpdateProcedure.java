@@ -152,7 +152,7 @@ public class OnPlayerTickUpdateProcedure {
 				} else {
 					{
 						// When the feature is disabled the flag is cleared without resetting
-						// upset_stomach_current, so a later upset resumes from the old count.
+						// upset_stomach_current; the next palate cleanser starts it again from 0.
 						boolean _setval = (false);
 						entity.getCapability(CravingsModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
 							capability.upset_stomach_active = _setval;

@@ -1,11 +1,7 @@
 package net.zalritia.cravings.command;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import net.zalritia.cravings.procedures.ShowCurrentCravingProcedure;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -25,23 +21,15 @@ public class CheckCravingCommand {
 		// The command literal is case-sensitive, so players must type "CravingsCheck" exactly as
 		// spelled here.
 		event.getDispatcher()
-				.register((LiteralArgumentBuilder) Commands.m_82127_("CravingsCheck").executes(arguments -> {
-					Level world = ((CommandSourceStack) arguments.getSource()).getUnsidedLevel();
-					double x = ((CommandSourceStack) arguments.getSource()).m_81371_().m_7096_();
-					double y = ((CommandSourceStack) arguments.getSource()).m_81371_().m_7098_();
-					double z = ((CommandSourceStack) arguments.getSource()).m_81371_().m_7094_();
+				.register(Commands.m_82127_("CravingsCheck").executes(arguments -> {
+					Level world = arguments.getSource().getUnsidedLevel();
 					// The source entity is null when the command runs from the console or a
 					// command block.
-					Entity entity = ((CommandSourceStack) arguments.getSource()).m_81373_();
+					Entity entity = arguments.getSource().m_81373_();
 					// Without a source entity, a fake player for this server level stands in so
 					// the procedure never gets null from a server source.
 					if (entity == null && world instanceof ServerLevel _servLevel)
 						entity = FakePlayerFactory.getMinecraft(_servLevel);
-					// The position and direction values are computed but never passed on; only the
-					// entity reaches the procedure.
-					Direction direction = Direction.DOWN;
-					if (entity != null)
-						direction = entity.m_6350_();
 
 					ShowCurrentCravingProcedure.execute(entity);
 					// Returns 0 whatever the procedure did, so command blocks always see a result

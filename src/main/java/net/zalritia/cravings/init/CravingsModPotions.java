@@ -1,6 +1,5 @@
 package net.zalritia.cravings.init;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.alchemy.Potion;
@@ -16,6 +15,6 @@ public class CravingsModPotions {
 	public static final RegistryObject<Potion> HUNGER_POTION = REGISTRY.register("hunger_potion",
 			() -> new Potion(new MobEffectInstance(MobEffects.f_19612_, 1800, 0, false, true)));
 	public static final RegistryObject<Potion> PALATE_CLEANSER = REGISTRY.register("palate_cleanser",
-			() -> new Potion(new MobEffectInstance((MobEffect) CravingsModMobEffects.PALATE_CLEANSING.get(), -1, 0,
+			() -> new Potion(new MobEffectInstance(CravingsModMobEffects.PALATE_CLEANSING.get(), -1, 0,
 					false, true)));
 }

@@ -63,13 +63,13 @@ public class ConsequencesMainProcedure {
 			if (("Fishy".equals((entity.getCapability(CravingsModVariables.PLAYER_VARIABLES).orElseGet(CravingsModVariables.PlayerVariables::new)).previous_craving)
 					|| "Gross".equals((entity.getCapability(CravingsModVariables.PLAYER_VARIABLES).orElseGet(CravingsModVariables.PlayerVariables::new)).previous_craving))) {
 				if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19604_, (int) CravingsModVariables.MapVariables.get(world).nausea_duration, (int) (0), (true),
+					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19604_, (int) CravingsModVariables.MapVariables.get(world).nausea_duration, 0, (true),
 							(CravingsModVariables.MapVariables.get(world).particles_toggle)));
 			}
 			// Blindness also has no level setting and always uses amplifier 0.
 			if ("Fancy".equals((entity.getCapability(CravingsModVariables.PLAYER_VARIABLES).orElseGet(CravingsModVariables.PlayerVariables::new)).previous_craving)) {
 				if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19610_, (int) CravingsModVariables.MapVariables.get(world).blindness_duration, (int) (0), (true),
+					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19610_, (int) CravingsModVariables.MapVariables.get(world).blindness_duration, 0, (true),
 							(CravingsModVariables.MapVariables.get(world).particles_toggle)));
 			}
 			// Hearty stacks on nothing else from the hunger branch above, since that branch leaves

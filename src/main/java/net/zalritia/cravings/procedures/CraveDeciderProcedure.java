@@ -26,7 +26,7 @@ public class CraveDeciderProcedure {
 			entity.getCapability(CravingsModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
 				// Resets the running sum. Without this, weight from the previous decision would
 				// carry over, and the first enabled craving would win almost every time.
-				capability.current_craving_weight = (double) 0;
+				capability.current_craving_weight = 0;
 				capability.markSyncDirty();
 			});
 			// A zero total means nothing is enabled, so there is nothing to roll over. This branch

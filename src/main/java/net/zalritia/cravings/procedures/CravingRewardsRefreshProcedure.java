@@ -47,16 +47,16 @@ public class CravingRewardsRefreshProcedure {
 				// Writing particles_toggle and marking it dirty first lets the map variables go
 				// out for syncing before the per-player value is touched.
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.particles_toggle = (boolean) ConfigFileServer.SERVER.CFG_particles_toggle.get();
+				_vars.particles_toggle = ConfigFileServer.SERVER.CFG_particles_toggle.get();
 				_vars.markSyncDirty();
 			}
 			{
 				// If the entity has no PLAYER_VARIABLES capability, ifPresent skips this block
 				// silently and the player keeps its old animation setting.
 				entity.getCapability(CravingsModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-					// The config value is cast to String, so this setting holds text rather than a
+					// The config value is a String, so this setting holds text rather than a
 					// boolean like particles_toggle.
-					capability.satisfy_animation_toggle = (String) ConfigFileVisuals.SERVER.CFG_satisfy_animation_toggle.get();
+					capability.satisfy_animation_toggle = ConfigFileVisuals.SERVER.CFG_satisfy_animation_toggle.get();
 					capability.markSyncDirty();
 				});
 			}
@@ -65,142 +65,142 @@ public class CravingRewardsRefreshProcedure {
 				// None of the fields from here down to bonus_duration is marked dirty on its own;
 				// they go out only through the single markSyncDirty call at the end, so a new
 				// field must be added before that call.
-				_vars.sweet_xp_amount = (int) ConfigFileCravings.SERVER.CFG_sweet_xp_amount.get();
+				_vars.sweet_xp_amount = ConfigFileCravings.SERVER.CFG_sweet_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_sweet_saturation_amount.get();
+				_vars.sweet_saturation_amount = ConfigFileCravings.SERVER.CFG_sweet_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_speed_level = (int) ConfigFileCravings.SERVER.CFG_sweet_speed_level.get();
+				_vars.sweet_speed_level = ConfigFileCravings.SERVER.CFG_sweet_speed_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_speed_duration = (int) ConfigFileCravings.SERVER.CFG_sweet_speed_duration.get();
+				_vars.sweet_speed_duration = ConfigFileCravings.SERVER.CFG_sweet_speed_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_xp_amount = (int) ConfigFileCravings.SERVER.CFG_healthy_xp_amount.get();
+				_vars.healthy_xp_amount = ConfigFileCravings.SERVER.CFG_healthy_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_healthy_saturation_amount.get();
+				_vars.healthy_saturation_amount = ConfigFileCravings.SERVER.CFG_healthy_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_haste_level = (int) ConfigFileCravings.SERVER.CFG_healthy_haste_level.get();
+				_vars.healthy_haste_level = ConfigFileCravings.SERVER.CFG_healthy_haste_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_haste_duration = (int) ConfigFileCravings.SERVER.CFG_healthy_haste_duration.get();
+				_vars.healthy_haste_duration = ConfigFileCravings.SERVER.CFG_healthy_haste_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_xp_amount = (int) ConfigFileCravings.SERVER.CFG_meaty_xp_amount.get();
+				_vars.meaty_xp_amount = ConfigFileCravings.SERVER.CFG_meaty_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_meaty_saturation_amount.get();
+				_vars.meaty_saturation_amount = ConfigFileCravings.SERVER.CFG_meaty_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_strength_level = (int) ConfigFileCravings.SERVER.CFG_meaty_strength_level.get();
+				_vars.meaty_strength_level = ConfigFileCravings.SERVER.CFG_meaty_strength_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_strength_duration = (int) ConfigFileCravings.SERVER.CFG_meaty_strength_duration.get();
+				_vars.meaty_strength_duration = ConfigFileCravings.SERVER.CFG_meaty_strength_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_xp_amount = (int) ConfigFileCravings.SERVER.CFG_fishy_xp_amount.get();
+				_vars.fishy_xp_amount = ConfigFileCravings.SERVER.CFG_fishy_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_fishy_saturation_amount.get();
+				_vars.fishy_saturation_amount = ConfigFileCravings.SERVER.CFG_fishy_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_wbreathing_duration = (int) ConfigFileCravings.SERVER.CFG_fishy_wbreathing_duration.get();
+				_vars.fishy_wbreathing_duration = ConfigFileCravings.SERVER.CFG_fishy_wbreathing_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_xp_amount = (int) ConfigFileCravings.SERVER.CFG_gross_xp_amount.get();
+				_vars.gross_xp_amount = ConfigFileCravings.SERVER.CFG_gross_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_gross_saturation_amount.get();
+				_vars.gross_saturation_amount = ConfigFileCravings.SERVER.CFG_gross_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_resistance_level = (int) ConfigFileCravings.SERVER.CFG_gross_resistance_level.get();
+				_vars.gross_resistance_level = ConfigFileCravings.SERVER.CFG_gross_resistance_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_resistance_duration = (int) ConfigFileCravings.SERVER.CFG_gross_resistance_duration.get();
+				_vars.gross_resistance_duration = ConfigFileCravings.SERVER.CFG_gross_resistance_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_xp_amount = (int) ConfigFileCravings.SERVER.CFG_fancy_xp_amount.get();
+				_vars.fancy_xp_amount = ConfigFileCravings.SERVER.CFG_fancy_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_fancy_saturation_amount.get();
+				_vars.fancy_saturation_amount = ConfigFileCravings.SERVER.CFG_fancy_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_nvision_duration = (int) ConfigFileCravings.SERVER.CFG_fancy_nvision_duration.get();
+				_vars.fancy_nvision_duration = ConfigFileCravings.SERVER.CFG_fancy_nvision_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_xp_amount = (int) ConfigFileCravings.SERVER.CFG_hearty_xp_amount.get();
+				_vars.hearty_xp_amount = ConfigFileCravings.SERVER.CFG_hearty_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_hearty_saturation_amount.get();
+				_vars.hearty_saturation_amount = ConfigFileCravings.SERVER.CFG_hearty_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_hboost_level = (int) ConfigFileCravings.SERVER.CFG_hearty_hboost_level.get();
+				_vars.hearty_hboost_level = ConfigFileCravings.SERVER.CFG_hearty_hboost_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_hboost_duration = (int) ConfigFileCravings.SERVER.CFG_hearty_hboost_duration.get();
+				_vars.hearty_hboost_duration = ConfigFileCravings.SERVER.CFG_hearty_hboost_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_xp_amount = (int) ConfigFileCravings.SERVER.CFG_raw_xp_amount.get();
+				_vars.raw_xp_amount = ConfigFileCravings.SERVER.CFG_raw_xp_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_saturation_amount = (double) ConfigFileCravings.SERVER.CFG_raw_saturation_amount.get();
+				_vars.raw_saturation_amount = ConfigFileCravings.SERVER.CFG_raw_saturation_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_nausea_duration = (int) ConfigFileCravings.SERVER.CFG_raw_nausea_duration.get();
+				_vars.raw_nausea_duration = ConfigFileCravings.SERVER.CFG_raw_nausea_duration.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
 				// Streak and bonus values come from ConfigFileServer rather than
 				// ConfigFileCravings, so they are kept in a separate config file from the
 				// per-category rewards.
-				_vars.streak_amount = (int) ConfigFileServer.SERVER.CFG_streak_amount.get();
+				_vars.streak_amount = ConfigFileServer.SERVER.CFG_streak_amount.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_xp = (int) ConfigFileServer.SERVER.CFG_bonus_xp.get();
+				_vars.bonus_xp = ConfigFileServer.SERVER.CFG_bonus_xp.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_saturation = (double) ConfigFileServer.SERVER.CFG_bonus_saturation.get();
+				_vars.bonus_saturation = ConfigFileServer.SERVER.CFG_bonus_saturation.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_level = (int) ConfigFileServer.SERVER.CFG_bonus_level.get();
+				_vars.bonus_level = ConfigFileServer.SERVER.CFG_bonus_level.get();
 			}
 			{
 				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_duration = (int) ConfigFileServer.SERVER.CFG_bonus_duration.get();
+				_vars.bonus_duration = ConfigFileServer.SERVER.CFG_bonus_duration.get();
 				// This one call marks every field written since line 46 for syncing; moving or
 				// removing it leaves those values unsynced.
 				_vars.markSyncDirty();

@@ -58,7 +58,7 @@ public class OnPlayerTickUpdateProcedure {
 			}
 			// The interval is copied from the server config every tick, so a config change takes
 			// effect on the next tick without a relog.
-			CravingsModVariables.MapVariables.get(world).craving_set_interval = ((Integer) ConfigFileServer.SERVER.CFG_craving_set_interval.get());
+			CravingsModVariables.MapVariables.get(world).craving_set_interval = ConfigFileServer.SERVER.CFG_craving_set_interval.get();
 			CravingsModVariables.MapVariables.get(world).markSyncDirty();
 			// Uses >= rather than ==, so lowering the interval below a player's current count sets
 			// a craving on the very next tick.
@@ -117,7 +117,7 @@ public class OnPlayerTickUpdateProcedure {
 			if ((entity.getCapability(CravingsModVariables.PLAYER_VARIABLES, null).orElseGet(CravingsModVariables.PlayerVariables::new)).upset_stomach_active) {
 				// The toggle is reread from config while a stomach upset is active, so turning it
 				// off ends any running upset on the next tick.
-				CravingsModVariables.MapVariables.get(world).upset_stomach_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_upset_stomach_toggle.get()));
+				CravingsModVariables.MapVariables.get(world).upset_stomach_toggle = ConfigFileServer.SERVER.CFG_upset_stomach_toggle.get();
 				CravingsModVariables.MapVariables.get(world).markSyncDirty();
 				if (CravingsModVariables.MapVariables.get(world).upset_stomach_toggle) {
 					{
@@ -127,7 +127,7 @@ public class OnPlayerTickUpdateProcedure {
 							capability.markSyncDirty();
 						});
 					}
-					CravingsModVariables.MapVariables.get(world).upset_stomach_duration = ((Integer) ConfigFileServer.SERVER.CFG_upset_stomach_duration.get());
+					CravingsModVariables.MapVariables.get(world).upset_stomach_duration = ConfigFileServer.SERVER.CFG_upset_stomach_duration.get();
 					CravingsModVariables.MapVariables.get(world).markSyncDirty();
 					// With a configured duration of 100, the effect is removed on the 100th tick
 					// after activation and the counter returns to 0.

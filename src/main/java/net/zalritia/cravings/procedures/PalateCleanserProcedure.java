@@ -27,7 +27,7 @@ public class PalateCleanserProcedure {
 					capability.craving_elapsed_ticks = CravingsModVariables.MapVariables.get(world).craving_set_interval;
 					capability.markSyncDirty();
 				});
-				CravingsModVariables.MapVariables.get(world).upset_stomach_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_upset_stomach_toggle.get()));
+				CravingsModVariables.MapVariables.get(world).upset_stomach_toggle = ConfigFileServer.SERVER.CFG_upset_stomach_toggle.get();
 				CravingsModVariables.MapVariables.get(world).markSyncDirty();
 				if (CravingsModVariables.MapVariables.get(world).upset_stomach_toggle) {
 					entity.getCapability(CravingsModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
@@ -35,7 +35,7 @@ public class PalateCleanserProcedure {
 						capability.upset_stomach_current = 0;
 						capability.markSyncDirty();
 					});
-					CravingsModVariables.MapVariables.get(world).upset_stomach_duration = ((Integer) ConfigFileServer.SERVER.CFG_upset_stomach_duration.get());
+					CravingsModVariables.MapVariables.get(world).upset_stomach_duration = ConfigFileServer.SERVER.CFG_upset_stomach_duration.get();
 					CravingsModVariables.MapVariables.get(world).markSyncDirty();
 					if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
 						_entity.m_7292_(new MobEffectInstance(CravingsModMobEffects.UPSET_STOMACH.get(), (int) CravingsModVariables.MapVariables.get(world).upset_stomach_duration, 0, false, false));

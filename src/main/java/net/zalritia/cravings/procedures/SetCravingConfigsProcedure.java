@@ -33,22 +33,22 @@ public class SetCravingConfigsProcedure {
 		if (entity == null)
 			return;
 		if (entity instanceof Player) {
-			CravingsModVariables.MapVariables.get(world).sweet_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_sweet_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).healthy_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_healthy_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).meaty_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_meaty_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).fishy_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_fishy_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).gross_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_gross_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).fancy_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_fancy_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).hearty_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_hearty_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).raw_craving_toggle = ((boolean) (ConfigFileServer.SERVER.CFG_raw_craving_toggle.get()));
-			CravingsModVariables.MapVariables.get(world).sweet_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_sweet_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).healthy_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_healthy_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).meaty_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_meaty_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).fishy_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_fishy_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).gross_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_gross_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).fancy_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_fancy_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).hearty_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_hearty_craving_weight.get());
-			CravingsModVariables.MapVariables.get(world).raw_craving_weight = ((Integer) ConfigFileServer.SERVER.CFG_raw_craving_weight.get());
+			CravingsModVariables.MapVariables.get(world).sweet_craving_toggle = ConfigFileServer.SERVER.CFG_sweet_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).healthy_craving_toggle = ConfigFileServer.SERVER.CFG_healthy_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).meaty_craving_toggle = ConfigFileServer.SERVER.CFG_meaty_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).fishy_craving_toggle = ConfigFileServer.SERVER.CFG_fishy_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).gross_craving_toggle = ConfigFileServer.SERVER.CFG_gross_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).fancy_craving_toggle = ConfigFileServer.SERVER.CFG_fancy_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).hearty_craving_toggle = ConfigFileServer.SERVER.CFG_hearty_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).raw_craving_toggle = ConfigFileServer.SERVER.CFG_raw_craving_toggle.get();
+			CravingsModVariables.MapVariables.get(world).sweet_craving_weight = ConfigFileServer.SERVER.CFG_sweet_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).healthy_craving_weight = ConfigFileServer.SERVER.CFG_healthy_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).meaty_craving_weight = ConfigFileServer.SERVER.CFG_meaty_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).fishy_craving_weight = ConfigFileServer.SERVER.CFG_fishy_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).gross_craving_weight = ConfigFileServer.SERVER.CFG_gross_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).fancy_craving_weight = ConfigFileServer.SERVER.CFG_fancy_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).hearty_craving_weight = ConfigFileServer.SERVER.CFG_hearty_craving_weight.get();
+			CravingsModVariables.MapVariables.get(world).raw_craving_weight = ConfigFileServer.SERVER.CFG_raw_craving_weight.get();
 			// One sync mark after all sixteen fields, so clients receive the whole set together.
 			CravingsModVariables.MapVariables.get(world).markSyncDirty();
 		}

@@ -60,151 +60,49 @@ public class CravingRewardsRefreshProcedure {
 					capability.markSyncDirty();
 				});
 			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				// None of the fields from here down to bonus_duration is marked dirty on its own;
-				// they go out only through the single markSyncDirty call at the end, so a new
-				// field must be added before that call.
-				_vars.sweet_xp_amount = ConfigFileCravings.SERVER.CFG_sweet_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_saturation_amount = ConfigFileCravings.SERVER.CFG_sweet_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_speed_level = ConfigFileCravings.SERVER.CFG_sweet_speed_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.sweet_speed_duration = ConfigFileCravings.SERVER.CFG_sweet_speed_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_xp_amount = ConfigFileCravings.SERVER.CFG_healthy_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_saturation_amount = ConfigFileCravings.SERVER.CFG_healthy_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_haste_level = ConfigFileCravings.SERVER.CFG_healthy_haste_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.healthy_haste_duration = ConfigFileCravings.SERVER.CFG_healthy_haste_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_xp_amount = ConfigFileCravings.SERVER.CFG_meaty_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_saturation_amount = ConfigFileCravings.SERVER.CFG_meaty_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_strength_level = ConfigFileCravings.SERVER.CFG_meaty_strength_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.meaty_strength_duration = ConfigFileCravings.SERVER.CFG_meaty_strength_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_xp_amount = ConfigFileCravings.SERVER.CFG_fishy_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_saturation_amount = ConfigFileCravings.SERVER.CFG_fishy_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fishy_wbreathing_duration = ConfigFileCravings.SERVER.CFG_fishy_wbreathing_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_xp_amount = ConfigFileCravings.SERVER.CFG_gross_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_saturation_amount = ConfigFileCravings.SERVER.CFG_gross_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_resistance_level = ConfigFileCravings.SERVER.CFG_gross_resistance_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.gross_resistance_duration = ConfigFileCravings.SERVER.CFG_gross_resistance_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_xp_amount = ConfigFileCravings.SERVER.CFG_fancy_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_saturation_amount = ConfigFileCravings.SERVER.CFG_fancy_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.fancy_nvision_duration = ConfigFileCravings.SERVER.CFG_fancy_nvision_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_xp_amount = ConfigFileCravings.SERVER.CFG_hearty_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_saturation_amount = ConfigFileCravings.SERVER.CFG_hearty_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_hboost_level = ConfigFileCravings.SERVER.CFG_hearty_hboost_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.hearty_hboost_duration = ConfigFileCravings.SERVER.CFG_hearty_hboost_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_xp_amount = ConfigFileCravings.SERVER.CFG_raw_xp_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_saturation_amount = ConfigFileCravings.SERVER.CFG_raw_saturation_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.raw_nausea_duration = ConfigFileCravings.SERVER.CFG_raw_nausea_duration.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				// Streak and bonus values come from ConfigFileServer rather than
-				// ConfigFileCravings, so they are kept in a separate config file from the
-				// per-category rewards.
-				_vars.streak_amount = ConfigFileServer.SERVER.CFG_streak_amount.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_xp = ConfigFileServer.SERVER.CFG_bonus_xp.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_saturation = ConfigFileServer.SERVER.CFG_bonus_saturation.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_level = ConfigFileServer.SERVER.CFG_bonus_level.get();
-			}
-			{
-				CravingsModVariables.MapVariables _vars = CravingsModVariables.MapVariables.get(world);
-				_vars.bonus_duration = ConfigFileServer.SERVER.CFG_bonus_duration.get();
-				// This one call marks every field written since line 46 for syncing; moving or
-				// removing it leaves those values unsynced.
-				_vars.markSyncDirty();
-			}
+			// None of the fields from here down to bonus_duration is marked dirty on its own;
+			// they go out only through the single markSyncDirty call at the end, so a new
+			// field must be added before that call.
+			CravingsModVariables.MapVariables.get(world).sweet_xp_amount = ConfigFileCravings.SERVER.CFG_sweet_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).sweet_saturation_amount = ConfigFileCravings.SERVER.CFG_sweet_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).sweet_speed_level = ConfigFileCravings.SERVER.CFG_sweet_speed_level.get();
+			CravingsModVariables.MapVariables.get(world).sweet_speed_duration = ConfigFileCravings.SERVER.CFG_sweet_speed_duration.get();
+			CravingsModVariables.MapVariables.get(world).healthy_xp_amount = ConfigFileCravings.SERVER.CFG_healthy_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).healthy_saturation_amount = ConfigFileCravings.SERVER.CFG_healthy_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).healthy_haste_level = ConfigFileCravings.SERVER.CFG_healthy_haste_level.get();
+			CravingsModVariables.MapVariables.get(world).healthy_haste_duration = ConfigFileCravings.SERVER.CFG_healthy_haste_duration.get();
+			CravingsModVariables.MapVariables.get(world).meaty_xp_amount = ConfigFileCravings.SERVER.CFG_meaty_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).meaty_saturation_amount = ConfigFileCravings.SERVER.CFG_meaty_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).meaty_strength_level = ConfigFileCravings.SERVER.CFG_meaty_strength_level.get();
+			CravingsModVariables.MapVariables.get(world).meaty_strength_duration = ConfigFileCravings.SERVER.CFG_meaty_strength_duration.get();
+			CravingsModVariables.MapVariables.get(world).fishy_xp_amount = ConfigFileCravings.SERVER.CFG_fishy_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).fishy_saturation_amount = ConfigFileCravings.SERVER.CFG_fishy_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).fishy_wbreathing_duration = ConfigFileCravings.SERVER.CFG_fishy_wbreathing_duration.get();
+			CravingsModVariables.MapVariables.get(world).gross_xp_amount = ConfigFileCravings.SERVER.CFG_gross_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).gross_saturation_amount = ConfigFileCravings.SERVER.CFG_gross_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).gross_resistance_level = ConfigFileCravings.SERVER.CFG_gross_resistance_level.get();
+			CravingsModVariables.MapVariables.get(world).gross_resistance_duration = ConfigFileCravings.SERVER.CFG_gross_resistance_duration.get();
+			CravingsModVariables.MapVariables.get(world).fancy_xp_amount = ConfigFileCravings.SERVER.CFG_fancy_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).fancy_saturation_amount = ConfigFileCravings.SERVER.CFG_fancy_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).fancy_nvision_duration = ConfigFileCravings.SERVER.CFG_fancy_nvision_duration.get();
+			CravingsModVariables.MapVariables.get(world).hearty_xp_amount = ConfigFileCravings.SERVER.CFG_hearty_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).hearty_saturation_amount = ConfigFileCravings.SERVER.CFG_hearty_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).hearty_hboost_level = ConfigFileCravings.SERVER.CFG_hearty_hboost_level.get();
+			CravingsModVariables.MapVariables.get(world).hearty_hboost_duration = ConfigFileCravings.SERVER.CFG_hearty_hboost_duration.get();
+			CravingsModVariables.MapVariables.get(world).raw_xp_amount = ConfigFileCravings.SERVER.CFG_raw_xp_amount.get();
+			CravingsModVariables.MapVariables.get(world).raw_saturation_amount = ConfigFileCravings.SERVER.CFG_raw_saturation_amount.get();
+			CravingsModVariables.MapVariables.get(world).raw_nausea_duration = ConfigFileCravings.SERVER.CFG_raw_nausea_duration.get();
+			// Streak and bonus values come from ConfigFileServer rather than
+			// ConfigFileCravings, so they are kept in a separate config file from the
+			// per-category rewards.
+			CravingsModVariables.MapVariables.get(world).streak_amount = ConfigFileServer.SERVER.CFG_streak_amount.get();
+			CravingsModVariables.MapVariables.get(world).bonus_xp = ConfigFileServer.SERVER.CFG_bonus_xp.get();
+			CravingsModVariables.MapVariables.get(world).bonus_saturation = ConfigFileServer.SERVER.CFG_bonus_saturation.get();
+			CravingsModVariables.MapVariables.get(world).bonus_level = ConfigFileServer.SERVER.CFG_bonus_level.get();
+			CravingsModVariables.MapVariables.get(world).bonus_duration = ConfigFileServer.SERVER.CFG_bonus_duration.get();
+			// This one call marks every field written since sweet_xp_amount for syncing; moving or
+			// removing it leaves those values unsynced.
+			CravingsModVariables.MapVariables.get(world).markSyncDirty();
 		}
 	}
 }

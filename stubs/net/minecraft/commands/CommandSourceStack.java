@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-	private final Vec3 position;
 	private final ServerLevel level;
 	private final int permissionLevel;
 	private final MinecraftServer server;
@@ -21,7 +20,6 @@ public class CommandSourceStack {
 
 	public CommandSourceStack(CommandSource source, Vec3 position, Vec2 rotation, ServerLevel level, int permissionLevel, String textName, Component displayName,
 			MinecraftServer server, @Nullable Entity entity) {
-		this.position = position;
 		this.level = level;
 		this.permissionLevel = permissionLevel;
 		this.server = server;
@@ -30,10 +28,6 @@ public class CommandSourceStack {
 
 	public Level getUnsidedLevel() {
 		return level;
-	}
-
-	public Vec3 m_81371_() {
-		return position;
 	}
 
 	@Nullable

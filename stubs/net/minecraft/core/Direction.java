@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.core.Direction: a direction; the mod names DOWN, and an entity here always faces SOUTH.
+// Stand-in for Minecraft's net.minecraft.core.Direction: the side a capability is asked from; the mod passes none.
 package net.minecraft.core;
 
 public enum Direction {
-	DOWN, SOUTH
 }

@@ -88,10 +88,6 @@ public class Entity {
 		return name;
 	}
 
-	public Direction m_6350_() {
-		return Direction.SOUTH;
-	}
-
 	public <T> LazyOptional<T> getCapability(Capability<T> cap) {
 		return getCapability(cap, null);
 	}

@@ -14,7 +14,7 @@ public class ShowCurrentCravingProcedure {
 		if (entity == null)
 			return;
 		// Only sent on the server, so the message is not shown twice.
-		if (entity instanceof Player && entity instanceof Player _player && !_player.m_9236_().m_5776_())
+		if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 			_player.m_5661_(Component.m_237113_(Component.m_237115_("CheckCraving").getString() + (entity.getCapability(CravingsModVariables.PLAYER_VARIABLES, null).orElseGet(CravingsModVariables.PlayerVariables::new)).current_craving), false);
 	}
 }
